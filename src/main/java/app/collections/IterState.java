@@ -1,0 +1,11 @@
+/*
+ * Iterator states; RingBufferIterator switches on their ordinals, so order matters.
+ */
+package app.collections;
+
+public enum IterState {
+  Ready,
+  NotReady,
+  Done,
+  Failed
+}

@@ -1,0 +1,7 @@
+/*
+ * Abstract subtype of ClickHandler that adds no members.
+ */
+package app.collections;
+
+public abstract class ReadOnlyBase extends ClickHandler {
+}

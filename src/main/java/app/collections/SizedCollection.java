@@ -1,0 +1,18 @@
+/*
+ * Adapts AbstractCollection so subclasses supply getSize; size is final and always returns it.
+ */
+package app.collections;
+
+import java.util.AbstractCollection;
+import java.util.Collection;
+
+import markers.MutableCollectionMarker;
+
+public abstract class SizedCollection extends AbstractCollection implements Collection, MutableCollectionMarker {
+  public abstract int getSize();
+
+  @Override
+  public final int size() {
+    return getSize();
+  }
+}

@@ -1,0 +1,18 @@
+/*
+ * Creates five composable lambda wrappers once, at class initialization, so every caller shares
+ * the same instance rather than building one per use. Each wrapper pairs a fixed integer key with
+ * a singleton lambda object such as RefreshIconComposable.INSTANCE, and all are created with the
+ * same false flag.
+ */
+package app.create.ui;
+
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+public abstract class ComposableSingletons {
+  public static final ComposableLambda appBarLambda = ComposableLambdaKt.composableLambdaInstance(-2007479236, false, RefreshIconComposable.INSTANCE);
+  public static final ComposableLambda iconLambda = ComposableLambdaKt.composableLambdaInstance(1673426271, false, TaglineTextLambda.instance);
+  public static final ComposableLambda listLambda = ComposableLambdaKt.composableLambdaInstance(-958153984, false, RemoveMediaIconLambda.instance);
+  public static final ComposableLambda dialogLambda = ComposableLambdaKt.composableLambdaInstance(1447373511, false, UrlPlaceholderTextLambda.instance);
+  public static final ComposableLambda previewLambda = ComposableLambdaKt.composableLambdaInstance(-870148930, false, PreviewContentLambda.instance);
+}

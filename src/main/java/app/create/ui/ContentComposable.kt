@@ -1,0 +1,91 @@
+/*
+ * Picks the activity's top-level screen, and a separate operator checks coroutine context elements
+ * during emission. Mode 1 wraps mode 0 in a dark Material theme. Mode 0 shows the locked screen
+ * when biometrics are available, the token is valid and the activity is still locked. Otherwise it
+ * shows the app content once both base URL and token are set, or else the unconfigured screen.
+ * Finishing that screen sets a remembered flag, which lets the app content open on Settings.
+ */
+package app.create.ui
+
+import androidx.biometric.BiometricManager
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+
+import com.studio.social.MainActivity
+
+class ContentComposable(
+    private val target: Any,
+    private val mode: Int
+) {
+    @Composable
+    operator fun invoke() {
+        when (mode) {
+            0 -> {
+                val activity = target as MainActivity
+                // Strong biometrics or device credential
+                val canBiometric = remember { BiometricManager.from(activity).canAuthenticate(32783) == 0 }
+
+                // Starts false, and StateSetterAction mode 0 sets it to true; because it is
+                // remembered, the value persists across recompositions.
+                val showSettingsDuringSetup = remember { mutableStateOf<Any?>(false) }
+
+                if (canBiometric && AppConfig.isTokenValid && !activity.isUnlockedState.value) {
+                    val unlockClick = remember(activity) { MainActivityAction(activity, 2) }
+                    LockedScreen(unlockClick)
+                } else if (!AppConfig.baseUrl.isBlank() && !AppConfig.apiToken.isBlank() || showSettingsDuringSetup.value as Boolean) {
+                    // Settings is chosen only while the setup flag is set and a setting is still
+                    // blank; for example, a set URL with a blank token opens Settings, and a
+                    // complete setup opens Create.
+                    val startTab = if (showSettingsDuringSetup.value as Boolean && (AppConfig.baseUrl.isBlank() || AppConfig.apiToken.isBlank())) HomeTab.Settings else HomeTab.Create
+                    val onSecureChange = remember(activity) { SwitchLambda(activity, 0) }
+                    AppContent(startTab, onSecureChange)
+                } else {
+                    val onFinish = remember { StateSetterAction(showSettingsDuringSetup, 0) }
+                    UnconfiguredScreen(onFinish)
+                }
+            }
+            1 -> {
+                val activity = target as MainActivity
+                MaterialTheme(colorScheme = darkColorScheme()) {
+                    ContentComposable(activity, 0)()
+                }
+            }
+        }
+    }
+
+    /**
+     * Folds over context elements and adds one to count for each element it accepts. It returns
+     * Int.MIN_VALUE for an element that is not the identical instance stored under the same key in
+     * target's g.
+     */
+    operator fun invoke(count: Int, element: F0.g_2): Int {
+        val key = element.key
+        val collectElement = (target as a1.v).g.get(key)
+        if (key === W0.c0_2.f) {
+            val job = collectElement as W0.d0_2?
+            var parent: W0.d0_2? = null
+            var child: W0.d0_2? = element as W0.d0_2
+
+            // Walk up the parent jobs until the collector's job or a job that is not a b1.r_2
+            while (child != null) {
+                if (child === job || child !is b1.r_2) {
+                    parent = child
+                    break
+                }
+                child = child.parent
+            }
+
+            // Ending on a job other than the collector's, including a null parent, means the
+            // emission came from another coroutine.
+            if (parent !== job) {
+                throw IllegalStateException("Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of $parent, expected child of $job.\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'")
+            }
+            // When the collector has no job, this element adds nothing to the count.
+            return if (job != null) count + 1 else count
+        }
+        return if (element !== collectElement) Int.MIN_VALUE else count + 1
+    }
+}

@@ -1,11 +1,11 @@
 /*
- * Callbacks told when a T_2 starts and when it stops.
+ * Callbacks told when a Fragment starts and when it stops.
  */
 package app.callbacks;
 
-import androidx.fragment.app.T_2;
+import androidx.fragment.app.Fragment;
 
 public interface FragmentObserver {
-  void onFragmentStarted(T_2 path);
-  void onFragmentStopped(T_2 path);
+  void onFragmentStarted(Fragment path);
+  void onFragmentStopped(Fragment path);
 }

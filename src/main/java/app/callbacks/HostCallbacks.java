@@ -3,11 +3,11 @@
  */
 package app.callbacks;
 
-import androidx.fragment.app.T_2;
+import androidx.fragment.app.Fragment;
 
-import consumers.Consumer;
+import androidx.core.util.Consumer;
 
 public interface HostCallbacks {
   void onHostAttached(Consumer host);
-  void onFragmentViewCreated(T_2 path);
+  void onFragmentViewCreated(Fragment path);
 }

@@ -6,7 +6,7 @@ package app.collections;
 
 import java.util.Iterator;
 
-import sequences.Sequence;
+import kotlin.sequences.Sequence;
 
 public final class IterableWrapper implements Sequence {
   public final Object source;

@@ -8,9 +8,9 @@ package app.collections;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public final class RingBufferIterator implements Iterator, MappedMarker {
+public final class RingBufferIterator implements Iterator, KMappedMarker {
   public Object nextItem;
 
   public IterState state = IterState.NotReady;

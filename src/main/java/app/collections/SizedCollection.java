@@ -6,9 +6,9 @@ package app.collections;
 import java.util.AbstractCollection;
 import java.util.Collection;
 
-import markers.MutableCollectionMarker;
+import kotlin.jvm.internal.markers.KMutableCollection;
 
-public abstract class SizedCollection extends AbstractCollection implements Collection, MutableCollectionMarker {
+public abstract class SizedCollection extends AbstractCollection implements Collection, KMutableCollection {
   public abstract int getSize();
 
   @Override

@@ -11,13 +11,14 @@ import android.graphics.Typeface;
 
 import java.lang.reflect.Method;
 
-import consumers.Consumer;
-import continuation.EmptyContext;
-import coroutines.CoroutineBuilders;
-import coroutines.PendingContinuation;
-import fontcompat.FontCallback;
+import androidx.core.util.Consumer;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.CancellableContinuation;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
 import fontprovider.FontCallbackHolder;
-import handlerdispatch.HandlerDispatcher;
+import kotlinx.coroutines.android.HandlerDispatcher;
 import limited.LimitedDispatcher;
 
 public final class DispatchTask implements Runnable {
@@ -84,7 +85,7 @@ public final class DispatchTask implements Runnable {
           ((Consumer) target).accept(argument);
           break;
         case 5:
-          ((PendingContinuation) target).resumeUndispatched((HandlerDispatcher) argument);
+          ((CancellableContinuation) target).resumeUndispatched((HandlerDispatcher) argument, Unit.INSTANCE);
           break;
         default:
           int runs = 0;
@@ -98,7 +99,7 @@ public final class DispatchTask implements Runnable {
             } catch (Throwable th) {
               // A failing task is reported to the coroutine exception handler and does not stop
               // the loop.
-              CoroutineBuilders.handleCoroutineException(EmptyContext.INSTANCE, th);
+              CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, th);
             }
             limited = (LimitedDispatcher) argument;
             Runnable next = limited.obtainTask();

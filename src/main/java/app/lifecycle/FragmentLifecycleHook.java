@@ -1,11 +1,11 @@
 /*
- * Callback pair told when a T_2 is created and destroyed.
+ * Callback pair told when a Fragment is created and destroyed.
  */
 package app.lifecycle;
 
-import androidx.fragment.app.T_2;
+import androidx.fragment.app.Fragment;
 
 public interface FragmentLifecycleHook {
-  void onCreated(T_2 path);
-  void onDestroyed(T_2 path);
+  void onCreated(Fragment path);
+  void onDestroyed(Fragment path);
 }

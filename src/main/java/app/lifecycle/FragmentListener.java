@@ -1,11 +1,11 @@
 /*
- * Callback pair told when a T_2 is attached and detached.
+ * Callback pair told when a Fragment is attached and detached.
  */
 package app.lifecycle;
 
-import androidx.fragment.app.T_2;
+import androidx.fragment.app.Fragment;
 
 public interface FragmentListener {
-  void onAttached(T_2 path);
-  void onDetached(T_2 path);
+  void onAttached(Fragment path);
+  void onDetached(Fragment path);
 }

@@ -3,7 +3,7 @@
  * and a tab bar card pinned at the bottom. The one screenState object is read here to choose the
  * screen and is also handed to TabBarContent. Any write to it, from the tab bar or from the Create
  * screen's callback, swaps the visible screen on the next recomposition. onAction is not used here
- * and is only forwarded to SettingsScreen.
+ * and is only forwarded to SettingsScreen as its FLAG_SECURE callback.
  */
 package app.create.ui
 
@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-fun BoxScope.AuroraBackgroundContent(onAction: (String) -> Unit, screenState: MutableState<HomeTab>) {
+fun BoxScope.AuroraBackgroundContent(onAction: (Boolean) -> Unit, screenState: MutableState<Any?>) {
     // statusBarsPadding keeps the title below the system status bar, and the 18.dp inset applies
     // to every child, the tab bar card included.
     Column(
@@ -52,9 +52,9 @@ fun BoxScope.AuroraBackgroundContent(onAction: (String) -> Unit, screenState: Mu
             when (screenState.value) {
                 // The Create screen's callback moves the user to the History tab. remember keeps
                 // the same lambda instance across recompositions.
-                HomeTab.Create   -> CreateScreen(onAction = remember { { screenState.value = HomeTab.History } })
+                HomeTab.Create   -> CreateScreen(onNavigateToHistory = remember { { screenState.value = HomeTab.History } })
                 HomeTab.History  -> HistoryScreen()
-                HomeTab.Settings -> SettingsScreen(onAction = onAction)
+                HomeTab.Settings -> SettingsScreen(onUpdateFlagSecure = onAction)
             }
         }
 
@@ -64,12 +64,11 @@ fun BoxScope.AuroraBackgroundContent(onAction: (String) -> Unit, screenState: Mu
                 .fillMaxWidth()
                 .navigationBarsPadding()
                 .padding(vertical = 10.dp),
-            cornerRadius = 32.dp,
-            elevation = 8.dp
+            cornerRadius = 32.dp
         ) {
             // TabBarContent gets the mutable state itself rather than its value, so it can both
             // show the current tab and change it.
-            TabBarContent(screenState)
+            with(TabBarContent(screenState)) { invoke() }
         }
     }
 }

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 @Composable
 fun AuroraBackgroundContent2(onUnlock: ClickAction) {
     Box(modifier = Modifier.fillMaxSize().padding(24.dp), contentAlignment = Alignment.Center) {
-        GlassCard(Modifier.fillMaxWidth(), 32.dp, 24.dp) {
+        glassCard(Modifier.fillMaxWidth(), 32.dp, 24.dp) {
             // The icon, the title and the body text each centre themselves in the card, so the
             // card's own horizontal alignment does not matter for them.
             Icon(Icons.Default.Lock, "Locked", Modifier.size(54.dp).align(Alignment.CenterHorizontally), tint = accentColor)

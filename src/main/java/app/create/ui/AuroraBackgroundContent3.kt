@@ -20,11 +20,11 @@ fun AuroraBackgroundContent3(setupAction: ClickAction) = Box(
         .padding(24.dp),
     contentAlignment = Alignment.Companion.Center
 ) {
-    // The card fills the padded width, and its 32dp width argument and 24dp padding go straight to
+    // The card fills the padded width, and its 32dp corner radius and 24dp padding go straight to
     // glassCard.
     glassCard(
         modifier = Modifier.Companion.fillMaxWidth(),
-        width = 32.dp,
+        cornerRadius = 32.dp,
         padding = 24.dp
     ) {
         UnconfiguredCardContent(setupAction)

@@ -13,7 +13,7 @@ import androidx.compose.runtime.MutableState
 import kotlin.coroutines.CoroutineContext
 
 /** One-argument callbacks, chosen by [kind]. */
-private class CallbackDispatcher(
+class CallbackDispatcher(
     private val kind: Int,
     private val environment: Any?,
     private val phaseLatch: Any?,
@@ -46,25 +46,25 @@ private class CallbackDispatcher(
                 val reporter = b1.a_2.a(uiState, hooks, null)
                 // The reporter is passed on only when it is non-null, with payloadLatch used as
                 // its CoroutineContext.
-                if (reporter != null) W0.C_2.l(payloadLatch as CoroutineContext, reporter)
+                if (reporter != null) @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class) kotlinx.coroutines.handleCoroutineException(payloadLatch as CoroutineContext, reporter)
                 return Unit
             }
             2 -> {
                 val disposer = event as DisposableEffectScope
-                val overlay = environment as b.F_2
+                val overlay = environment as androidx.activity.OnBackPressedDispatcher
                 val owner = phaseLatch as androidx.lifecycle.LifecycleOwner
                 val bridge = payloadLatch as c.g_2
-                overlay.a(owner, bridge)
+                overlay.addCallback(owner, bridge)
                 // This branch and the last one differ only in the bridge type and the number
                 // passed to c.b_2, which is 1 here and 2 there.
                 return c.b_2(bridge, 1)
             }
             else -> {
                 val disposer = event as DisposableEffectScope
-                val overlay = environment as b.F_2
+                val overlay = environment as androidx.activity.OnBackPressedDispatcher
                 val owner = phaseLatch as androidx.lifecycle.LifecycleOwner
                 val bridge = payloadLatch as c.p
-                overlay.a(owner, bridge)
+                overlay.addCallback(owner, bridge)
                 return c.b_2(bridge, 2)
             }
         }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Loads the published post history and turns connection errors into a readable message.
  */
 class ConnectionErrorMapper(
-    private val listState: MutableState<List<PublishedPost>>,
+    private val listState: MutableState<List<HistoryItem>>,
     private val messageState: MutableState<String>,
     private val loadingState: MutableState<Boolean>
 ) {
@@ -21,7 +21,7 @@ class ConnectionErrorMapper(
             val posts = withContext(Dispatchers.IO) {
                 HistorySuspendFetch()()
             }
-            // The fetch result is assigned as is, so it must already be a List of PublishedPost.
+            // The fetch result is assigned as is, so it must already be a List of HistoryItem.
             listState.value = posts
         } catch (e: Exception) {
             // An exception with no message uses the studio text directly. That text skips the

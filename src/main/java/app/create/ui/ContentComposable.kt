@@ -32,16 +32,16 @@ class ContentComposable(
                 // remembered, the value persists across recompositions.
                 val showSettingsDuringSetup = remember { mutableStateOf<Any?>(false) }
 
-                if (canBiometric && AppConfig.isTokenValid && !activity.isUnlockedState.value) {
+                if (canBiometric && StudioConnection.isTokenValid && !activity.isUnlockedState.value) {
                     val unlockClick = remember(activity) { MainActivityAction(activity, 2) }
                     LockedScreen(unlockClick)
-                } else if (!AppConfig.baseUrl.isBlank() && !AppConfig.apiToken.isBlank() || showSettingsDuringSetup.value as Boolean) {
+                } else if (!StudioConnection.baseUrl.isBlank() && !StudioConnection.apiToken.isBlank() || showSettingsDuringSetup.value as Boolean) {
                     // Settings is chosen only while the setup flag is set and a setting is still
                     // blank; for example, a set URL with a blank token opens Settings, and a
                     // complete setup opens Create.
-                    val startTab = if (showSettingsDuringSetup.value as Boolean && (AppConfig.baseUrl.isBlank() || AppConfig.apiToken.isBlank())) HomeTab.Settings else HomeTab.Create
+                    val startTab = if (showSettingsDuringSetup.value as Boolean && (StudioConnection.baseUrl.isBlank() || StudioConnection.apiToken.isBlank())) HomeTab.Settings else HomeTab.Create
                     val onSecureChange = remember(activity) { SwitchLambda(activity, 0) }
-                    AppContent(startTab, onSecureChange)
+                    AppContent(startTab) { onSecureChange(it) }
                 } else {
                     val onFinish = remember { StateSetterAction(showSettingsDuringSetup, 0) }
                     UnconfiguredScreen(onFinish)
@@ -61,13 +61,13 @@ class ContentComposable(
      * Int.MIN_VALUE for an element that is not the identical instance stored under the same key in
      * target's g.
      */
-    operator fun invoke(count: Int, element: F0.g_2): Int {
+    operator fun invoke(count: Int, element: kotlin.coroutines.CoroutineContext.Element): Int {
         val key = element.key
         val collectElement = (target as a1.v).g.get(key)
-        if (key === W0.c0_2.f) {
-            val job = collectElement as W0.d0_2?
-            var parent: W0.d0_2? = null
-            var child: W0.d0_2? = element as W0.d0_2
+        if (key === kotlinx.coroutines.Job.Key) {
+            val job = collectElement as kotlinx.coroutines.Job?
+            var parent: kotlinx.coroutines.Job? = null
+            var child: kotlinx.coroutines.Job? = element as kotlinx.coroutines.Job
 
             // Walk up the parent jobs until the collector's job or a job that is not a b1.r_2
             while (child != null) {

@@ -1,8 +1,8 @@
 /*
  * Builds the Compose screens for writing and publishing a post, viewing history and editing
- * settings, plus the locked and unconfigured placeholders. App keeps the current tab and swaps the
+ * settings, plus the locked and unconfigured screens. AppContent keeps the current tab and swaps the
  * create, history or settings screen inside a shared glass background. Each screen keeps its own
- * form state in remembered mutable state. Each runs suspend calls to ApiClient, AppConfig or
+ * form state in remembered mutable state. Each runs suspend calls to StudioConnection, HistorySuspendFetch or
  * refreshConnection on a coroutine scope tied to the composition and turns any failure into
  * on-screen text. Cancellation is always rethrown, so leaving a screen ends its work instead of
  * showing an error.
@@ -11,7 +11,6 @@ package app.create.ui
 
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -55,19 +54,13 @@ val platformNames = listOf("YouTube", "X", "Instagram", "Facebook")
 val postTypes = listOf("Post", "Reel", "Short")
 
 @Composable
-fun App(startTab: AppTab, onUpdateFlagSecure: (Boolean) -> Unit) {
+fun AppContent(startTab: HomeTab, onUpdateFlagSecure: (Boolean) -> Unit) {
     // startTab is read only on first composition; remember keeps the tab after that, so a later
     // different startTab does not switch tabs.
-    var currentTab by remember { mutableStateOf(startTab) }
+    val currentTab = remember { mutableStateOf<Any?>(startTab) }
 
-    GlassBackground {
-        when (currentTab) {
-            // Only the create screen gets a navigation callback here, and it switches to History;
-            // the other screens get none from this function.
-            AppTab.Create -> CreateScreen(onNavigateToHistory = { currentTab = AppTab.History })
-            AppTab.History -> HistoryScreen()
-            AppTab.Settings -> SettingsScreen(onUpdateFlagSecure = onUpdateFlagSecure)
-        }
+    auroraBackground {
+        AuroraBackgroundContent(onUpdateFlagSecure, currentTab)
     }
 }
 
@@ -78,18 +71,23 @@ fun CreateScreen(onNavigateToHistory: () -> Unit) {
 
     // Plain remember, so the draft text, selection and picked media are lost when this screen
     // leaves composition, for example on a tab switch.
-    var text by remember { mutableStateOf("") }
-    var selected by remember { mutableStateOf(platformNames.toSet()) }
-    var postType by remember { mutableStateOf("Post") }
-    var pickedUri by remember { mutableStateOf<Uri?>(null) }
-    var dryRun by remember { mutableStateOf(false) }
+    val textState = remember { mutableStateOf("") }
+    val text by textState
+    val selectedState = remember { mutableStateOf(platformNames.toSet()) }
+    val selected by selectedState
+    val postTypeState = remember { mutableStateOf("Post") }
+    val postType by postTypeState
+    val pickedUriState = remember { mutableStateOf<Uri?>(null) }
+    val pickedUri by pickedUriState
+    val dryRunState = remember { mutableStateOf(false) }
+    val dryRun by dryRunState
     // isPublishing blocks a second publish while one is running; submitResult holds the last
     // success text or error message, and is null during a publish.
     var isPublishing by remember { mutableStateOf(false) }
     var submitResult by remember { mutableStateOf<String?>(null) }
-    // MIME type the content resolver reports for pickedUri, or null when nothing is picked.
-    var pickedType by remember { mutableStateOf<String?>(null) }
-    var connectionState by remember { mutableStateOf<ConnectionState>(ConnectionState.Connecting) }
+    // Why the last pick was refused (too large), or null.
+    val mediaErrorState = remember { mutableStateOf<String?>(null) }
+    var connectionState by remember { mutableStateOf<ConnectionStatus>(Connecting.INSTANCE) }
     var connectedPlatforms by remember { mutableStateOf<List<String>>(emptyList()) }
     var isRefreshingPlatforms by remember { mutableStateOf(false) }
 
@@ -104,11 +102,11 @@ fun CreateScreen(onNavigateToHistory: () -> Unit) {
         )
     }
 
-    // The picker passes null when the user cancels, which clears both the previous pick and its
-    // type.
+    // The picker passes null when the user cancels, which keeps the previous pick; a pick over
+    // the size limit is refused with a message.
+    val onPicked = remember { CallbackDispatcher(0, context, pickedUriState, mediaErrorState) }
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-        pickedUri = uri
-        pickedType = uri?.let { context.contentResolver.getType(it) }
+        onPicked(uri)
     }
 
     Column(
@@ -116,7 +114,7 @@ fun CreateScreen(onNavigateToHistory: () -> Unit) {
         verticalArrangement = Arrangement.spacedBy(14.dp),
         horizontalAlignment = Alignment.Start
     ) {
-        glassCard(modifier = Modifier.fillMaxWidth(), padding = 24.dp, spacing = 14.dp) {
+        glassCard(modifier = Modifier.fillMaxWidth(), padding = 24.dp) {
             AppTitleCard(
                 connectionState = connectionState,
                 isRefreshingPlatforms = isRefreshingPlatforms,
@@ -135,24 +133,15 @@ fun CreateScreen(onNavigateToHistory: () -> Unit) {
 
         // Photo
         glassCard(modifier = Modifier.fillMaxWidth()) {
-            PhotoCard(
-                text = text,
-                onTextChange = { text = it },
-                pickedUri = pickedUri,
-                pickedType = pickedType,
-                onPick = { launcher.launch(PickVisualMediaRequest()) }
-            )
+            GlassCardContent(textState, pickedUriState, launcher, mediaErrorState)
         }
 
         // Platforms
         glassCard(modifier = Modifier.fillMaxWidth()) {
             FormatPublishDryRunSection(
-                postType = postType,
-                selected = selected,
-                dryRun = dryRun,
-                onSetPostType = { postType = it },
-                onSetSelected = { selected = it },
-                onSetDryRun = { dryRun = it }
+                format = postTypeState,
+                platforms = selectedState,
+                dryRun = dryRunState
             )
         }
 
@@ -168,7 +157,7 @@ fun CreateScreen(onNavigateToHistory: () -> Unit) {
         // The button needs at least one platform and either non-blank text or picked media. For
         // example, whitespace-only text with no media leaves it disabled.
         glassButton(
-            label = when {
+            text = when {
                 // isPublishing is checked first, so the in-progress label wins over the dry-run
                 // label.
                 isPublishing -> "Publishing…"
@@ -184,7 +173,7 @@ fun CreateScreen(onNavigateToHistory: () -> Unit) {
                     // Clearing the old result hides the result card during the new attempt.
                     submitResult = null
                     try {
-                        ApiClient.publish(
+                        StudioConnection.submitPost(
                             context = context,
                             text = text,
                             platforms = selected.toList(),
@@ -216,7 +205,7 @@ fun CreateScreen(onNavigateToHistory: () -> Unit) {
 
 @Composable
 fun HistoryScreen() {
-    var history by remember { mutableStateOf<List<HistoryEntry>>(emptyList()) }
+    var history by remember { mutableStateOf<List<HistoryItem>>(emptyList()) }
     var loadError by remember { mutableStateOf<String?>(null) }
     // Only the flipping matters: each flip changes the LaunchedEffect key, which cancels any
     // running load and starts a new one.
@@ -226,7 +215,7 @@ fun HistoryScreen() {
         try {
             // A successful load replaces the list and clears any earlier error. A failure keeps
             // the previous list and sets the error.
-            history = ApiClient.history()
+            history = HistorySuspendFetch()()
             loadError = null
         } catch (ce: CancellationException) {
             throw ce
@@ -251,7 +240,7 @@ fun HistoryScreen() {
         if (history.isEmpty() && loadError == null) {
             glassCard(modifier = Modifier.fillMaxWidth()) {
                 Text(text = "No history yet.", color = Color.White)
-                glassButton(label = "Refresh", enabled = true, onClick = { refreshToggle = !refreshToggle })
+                glassButton(text = "Refresh", enabled = true, onClick = { refreshToggle = !refreshToggle })
             }
         }
         LazyColumn(verticalArrangement = Arrangement.spacedBy(12.dp)) {
@@ -268,9 +257,9 @@ fun HistoryScreen() {
 
 @Composable
 fun LockedScreen(onUnlockClick: () -> Unit) {
-    GlassBackground {
-        // Only the button is drawn; what unlocking does is left to the caller's callback.
-        glassButton(label = "Unlock", enabled = true, onClick = onUnlockClick)
+    auroraBackground {
+        // What unlocking does is left to the caller's callback.
+        AuroraBackgroundContent2(onUnlockClick)
     }
 }
 
@@ -279,83 +268,26 @@ fun SettingsScreen(onUpdateFlagSecure: (Boolean) -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
 
-    // The fields are read from AppConfig once, on first composition; edits stay local until Save
-    // passes them to AppConfig.save.
-    var serverUrl by remember { mutableStateOf(AppConfig.serverUrl) }
-    var apiToken by remember { mutableStateOf(AppConfig.apiToken) }
-    var appLockEnabled by remember { mutableStateOf(AppConfig.appLockEnabled) }
-    var secureScreen by remember { mutableStateOf(AppConfig.secureScreen) }
-    var isVerified by remember { mutableStateOf(false) }
-    var statusMessage by remember { mutableStateOf<String?>(null) }
-    var isSaving by remember { mutableStateOf(false) }
+    // The fields are read from StudioConnection once, on first composition; edits stay local
+    // until Save in SettingsContent stores them.
+    val serverUrl = remember { mutableStateOf(StudioConnection.baseUrl) }
+    val apiToken = remember { mutableStateOf(StudioConnection.apiToken) }
+    val appLockEnabled = remember { mutableStateOf(StudioConnection.isTokenValid) }
+    val secureScreen = remember { mutableStateOf(StudioConnection.isUrlValid) }
+    val isSaved = remember { mutableStateOf(false) }
+    val statusMessage = remember { mutableStateOf<String?>(null) }
+    val isTesting = remember { mutableStateOf(false) }
 
     Column(
         modifier = Modifier.verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.spacedBy(14.dp),
         horizontalAlignment = Alignment.Start
     ) {
-        // Connection
         glassCard(modifier = Modifier.fillMaxWidth()) {
-            // Editing either field clears the verified flag and the status message, so an old
-            // result is not shown against changed input.
-            TextField(
-                value = serverUrl,
-                onValueChange = {
-                    serverUrl = it
-                    isVerified = false
-                    statusMessage = null
-                },
-                label = { Text("Server URL") },
-                colors = glassFieldColors()
-            )
-            TextField(
-                value = apiToken,
-                onValueChange = {
-                    apiToken = it
-                    isVerified = false
-                    statusMessage = null
-                },
-                label = { Text("API token") },
-                colors = glassFieldColors()
-            )
+            SettingsContent(serverUrl, isSaved, statusMessage, apiToken, isTesting, scope, secureScreen, appLockEnabled, context, onUpdateFlagSecure)
         }
-
-        // Security and saving
         glassCard(modifier = Modifier.fillMaxWidth()) {
-            Row {
-                Text(text = "App lock", color = Color.White)
-                // The switches change only local state; nothing takes effect until Save.
-                Switch(checked = appLockEnabled, onCheckedChange = { appLockEnabled = it })
-            }
-            Row {
-                Text(text = "Block screenshots", color = Color.White)
-                Switch(checked = secureScreen, onCheckedChange = { secureScreen = it })
-            }
-            statusMessage?.let { Text(text = it, color = Color.White) }
-            glassButton(
-                label = if (isSaving) "Saving…" else "Save",
-                enabled = !isSaving,
-                onClick = {
-                    scope.launch {
-                        isSaving = true
-                        try {
-                            // All four values go to AppConfig.save in one call, and its Boolean
-                            // result is stored as isVerified. onUpdateFlagSecure runs only when
-                            // save returns without throwing, so a failed save leaves the window
-                            // flag unchanged.
-                            isVerified = AppConfig.save(context, serverUrl, apiToken, appLockEnabled, secureScreen)
-                            onUpdateFlagSecure(secureScreen)
-                            statusMessage = "Saved."
-                        } catch (ce: CancellationException) {
-                            throw ce
-                        } catch (e: Exception) {
-                            statusMessage = e.message ?: e::class.java.simpleName
-                        } finally {
-                            isSaving = false
-                        }
-                    }
-                }
-            )
+            with(SettingsConnectionContent(serverUrl, context, apiToken, isSaved, statusMessage)) { invoke() }
         }
         Spacer(Modifier.height(8.dp))
     }
@@ -363,9 +295,9 @@ fun SettingsScreen(onUpdateFlagSecure: (Boolean) -> Unit) {
 
 @Composable
 fun UnconfiguredScreen(onOpenSettings: () -> Unit) {
-    GlassBackground {
+    auroraBackground {
         // The button's effect comes entirely from onOpenSettings.
-        glassButton(label = "Open Settings", enabled = true, onClick = onOpenSettings)
+        AuroraBackgroundContent3(onOpenSettings)
     }
 }
 
@@ -379,7 +311,7 @@ fun glassFieldColors(): TextFieldColors = TextFieldDefaults.colors(
     unfocusedTextColor = Color.White,
     focusedContainerColor = Color.Transparent,
     unfocusedContainerColor = Color.Transparent,
-    cursorColor = GlassAccent,
+    cursorColor = accentColor,
     focusedIndicatorColor = Color.Transparent,
     unfocusedIndicatorColor = Color.Transparent
 )

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-private fun ColumnScope.FormatPublishDryRunSection(
+fun ColumnScope.FormatPublishDryRunSection(
     format: MutableState<String>,
     platforms: MutableState<Set<String>>,
     dryRun: MutableState<Boolean>
@@ -38,7 +38,7 @@ private fun ColumnScope.FormatPublishDryRunSection(
         // A chip shows as active only when format.value equals that entry of postTypes. A stored
         // value outside the list leaves every chip inactive.
         postTypes.forEach { type ->
-            glassChip(label = type, isActive = format.value == type) {
+            glassChip(text = type, selected = format.value == type) {
                 format.value = type
             }
         }
@@ -55,7 +55,7 @@ private fun ColumnScope.FormatPublishDryRunSection(
     ) {
         platformNames.forEach { platform ->
             val isActive = platform in platforms.value
-            glassChip(label = platform, isActive = isActive) {
+            glassChip(text = platform, selected = isActive) {
                 // A new set is assigned instead of being changed in place, which lets the state
                 // see a different value. For example, tapping an active "A" turns {"A"} into an
                 // empty set.

@@ -93,3 +93,7 @@ class HealthCheck(
         }
     }
 }
+
+/** The health check's message for Settings' Test Connection, run off the main thread. */
+suspend fun checkConnection(url: String, token: String): String =
+    kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { HealthCheck(url, token).check().second }

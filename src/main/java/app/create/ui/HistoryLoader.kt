@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 class HistoryLoader(
     private val screenState: MutableState<Screen>,
     private val loadingState: MutableState<Boolean>,
-    private val historyState: MutableState<List<app.data.PublishedPost>>
+    private val historyState: MutableState<List<HistoryItem>>
 ) {
     suspend fun load() {
         // Show the connecting screen while a reachable studio address is looked for.

@@ -7,19 +7,18 @@ package app.create.ui
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import org.json.JSONObject
 
 class LaunchSubmitAction(
     private val scope: CoroutineScope,
-    private val dataState: MutableState<JSONObject?>,
+    private val dataState: MutableState<Screen>,
     private val loadingState: MutableState<Boolean>,
-    private val errorState: MutableState<String?>,
+    private val errorState: MutableState<List<HistoryItem>>,
 ) : () -> Unit {
     override fun invoke() {
         // Each call launches a new coroutine and does not cancel earlier ones, so repeated calls
         // run concurrently.
         scope.launch {
-            HistoryLoader(dataState, loadingState, errorState)
+            HistoryLoader(dataState, loadingState, errorState).load()
         }
     }
 }

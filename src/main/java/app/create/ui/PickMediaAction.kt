@@ -19,7 +19,7 @@ class PickMediaAction(private val value: Any?, private val kind: Int) : () -> An
                 (value as ActivityResultLauncher<PickVisualMediaRequest>).launch(request)
             }
             1 -> value
-            else -> androidx.lifecycle.Q_2.h(value as androidx.lifecycle.c0_2)
+            else -> androidx.lifecycle.Q_2.h(value as androidx.lifecycle.ViewModelStoreOwner)
         }
     }
 }

@@ -20,7 +20,7 @@ class ResolveHostCoroutine(
         val url = urlState.value
         val secondValue = secondValueState.value
         val result = withContext(Dispatchers.IO) {
-            HealthCheck(url, secondValue)
+            HealthCheck(url, secondValue).check()
         }
         // Only the second component of the result is kept, and loading is cleared after it is
         // stored.

@@ -7,14 +7,14 @@ package app.create.ui;
 
 import java.io.IOException;
 
-import continuation.Continuation;
-import coroutineimpl.ContinuationImpl;
-import functions.ClickAction;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function0;
 
 public final class RetryContinuation extends ContinuationImpl {
   public IOException lastError;
   public int attempt;
-  public ClickAction recomposeScope;
+  public Function0 recomposeScope;
   public Object result;
   public int resultFlags;
 
@@ -26,6 +26,6 @@ public final class RetryContinuation extends ContinuationImpl {
   public final Object invokeSuspend(Object obj) {
     this.result = obj;
     this.resultFlags |= Integer.MIN_VALUE;
-    return StudioConnection.retryWithBackoff(null, this);
+    return StudioConnection.INSTANCE.retryWithBackoff(null, this);
   }
 }

@@ -35,9 +35,9 @@ import java.net.URI
 class SettingsConnectionContent(
     private val urlState: MutableState<String>,
     private val appContext: Context,
-    private val draftState: MutableState<Boolean>,
-    private val resolvedHostState: MutableState<String?>,
-    private val loadingState: MutableState<Boolean>,
+    private val tokenState: MutableState<String>,
+    private val savedState: MutableState<Boolean>,
+    private val statusState: MutableState<String?>,
 ) {
     @Composable
     operator fun ColumnScope.invoke() {
@@ -106,16 +106,16 @@ class SettingsConnectionContent(
                         color = Color.White.copy(alpha = 0.5f),
                         fontSize = 12.sp
                     )
-                    // The badge is purple when AppConfig.isSaved is true and uses accentColor
+                    // The badge is purple when StudioConnection.needsReconnect (saved values) is true and uses accentColor
                     // otherwise, drawn at 25% alpha behind text in the matching full colour.
                     Box(modifier = Modifier.clip(
                         RoundedCornerShape(6.dp)
                     ).background(
-                        (if (AppConfig.isSaved) Color(0xFFB04DFF) else accentColor).copy(alpha = 0.25f)
+                        (if (StudioConnection.needsReconnect) Color(0xFFB04DFF) else accentColor).copy(alpha = 0.25f)
                     ).padding(horizontal = 8.dp, vertical = 2.dp)) {
                         Text(
-                            text = if (AppConfig.isSaved) "saved in Settings" else "built-in",
-                            color = if (AppConfig.isSaved) Color(0xFFD6A4FF) else accentColor,
+                            text = if (StudioConnection.needsReconnect) "saved in Settings" else "built-in",
+                            color = if (StudioConnection.needsReconnect) Color(0xFFD6A4FF) else accentColor,
                             fontSize = 11.sp,
                             fontWeight = FontWeight.SemiBold
                         )
@@ -130,7 +130,7 @@ class SettingsConnectionContent(
         // its last argument.
         glassButton(
             text = "Reset to built-in connection",
-            onClick = StudioSettingsLoader(appContext, urlState, draftState, resolvedHostState, loadingState, 0)
+            onClick = StudioSettingsLoader(appContext, urlState as MutableState<Any?>, tokenState as MutableState<Any?>, savedState, statusState as MutableState<Any?>, 0)
         )
     }
 }

@@ -3,7 +3,7 @@
  * every value held in caller-owned MutableState objects. Any edit sets savedState to false, which
  * turns the button label back from "Saved ✓". Editing the address or token also clears the last
  * test result. Test Connection runs checkConnection in the supplied coroutine scope with the
- * current address and token. Save first writes the normalized values into AppConfig, then persists
+ * current address and token. Save first writes the normalized values into StudioConnection, then persists
  * those same values, then calls onSave and marks the form saved.
  */
 package app.create.ui
@@ -114,17 +114,17 @@ fun ColumnScope.SettingsContent(
 
     Spacer(Modifier.height(18.dp))
     glassButton(if (savedState.value) "Saved ✓" else "Save Settings") {
-        // The current field values are copied into locals once, so the AppConfig assignments below
+        // The current field values are copied into locals once, so the StudioConnection assignments below
         // all use one consistent set of values.
         val u = urlState.value
         val tok = tokenState.value
         val flagSec = secureFlagState.value
         val bio = biometricState.value
-        AppConfig.baseUrl = u.trim().trimEnd('/')
-        AppConfig.apiToken = tok.trim()
-        AppConfig.secureFlag = flagSec
-        AppConfig.biometric = bio
-        AppConfig.userConfigured = true
+        StudioConnection.baseUrl = u.trim().trimEnd('/')
+        StudioConnection.apiToken = tok.trim()
+        StudioConnection.isUrlValid = flagSec
+        StudioConnection.isTokenValid = bio
+        StudioConnection.needsReconnect = true
         // If building the AES-256-GCM master key or opening the encrypted preferences throws any
         // exception, the save continues with a private preferences file stored under a different
         // name.
@@ -142,13 +142,13 @@ fun ColumnScope.SettingsContent(
         } catch (_: Exception) {
             context.getSharedPreferences("studio_fallback_prefs", Context.MODE_PRIVATE)
         }
-        // The values are read back from AppConfig, so what is stored is the trimmed form. apply()
+        // The values are read back from StudioConnection, so what is stored is the trimmed form. apply()
         // writes to disk asynchronously and does not report failures.
         prefs.edit()
-            .putString("base", AppConfig.baseUrl)
-            .putString("token", AppConfig.apiToken)
-            .putBoolean("flag_secure", AppConfig.secureFlag)
-            .putBoolean("biometric", AppConfig.biometric)
+            .putString("base", StudioConnection.baseUrl)
+            .putString("token", StudioConnection.apiToken)
+            .putBoolean("flag_secure", StudioConnection.isUrlValid)
+            .putBoolean("biometric", StudioConnection.isTokenValid)
             .putBoolean("user_configured", true)
             .apply()
         // onSave receives only the secure-flag choice. It runs after the settings are stored, and

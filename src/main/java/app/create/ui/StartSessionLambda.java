@@ -10,14 +10,16 @@ import androidx.compose.runtime.MutableState;
 import java.util.List;
 
 import app.util.UnitValue;
-import continuation.Continuation;
-import coroutineimpl.SuspendLambda;
-import coroutines.CoroutineBuilders;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import runtime.KotlinRuntimeHelpers;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class StartSessionLambda extends SuspendLambda implements Function2 {
+public final class StartSessionLambda extends SuspendLambda implements Function2<Object, Object, Object> {
   public final MutableState errorState;
   public final CoroutineScope scope;
   public final MutableState tabState;
@@ -52,10 +54,10 @@ public final class StartSessionLambda extends SuspendLambda implements Function2
 
   @Override
   public final Object invokeSuspend(Object obj) {
-    KotlinRuntimeHelpers.throwOnFailure(obj);
-    List platformNames = CreateScreen.platformNames;
-    HistoryLoader loader = new HistoryLoader(this.uiState, this.tabState, this.errorState, null);
-    CoroutineBuilders.launch(this.scope, null, null, loader, 3);
+    ResultKt.throwOnFailure(obj);
+    List platformNames = CreateSectionsKtKt.getPlatformNames();
+    HistoryLoader loader = new HistoryLoader(this.uiState, this.tabState, this.errorState);
+    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> loader.load(continuation));
     return UnitValue.INSTANCE;
   }
 }

@@ -9,9 +9,10 @@ import android.content.Context
 import android.net.Uri
 import java.io.IOException
 
-suspend fun StudioConnectAttempt(uri: Uri?, context: Context, baseUrl: String, apiToken: String, accounts: List<SocialAccount>, useOriginal: Boolean): String {
-    // The blank checks read StudioConnection's fields, not the baseUrl and apiToken parameters.
-    // Each failure throws IllegalStateException with the given message.
+suspend fun StudioConnectAttempt(uri: Uri?, context: Context, text: String, postType: String, platforms: List<String>, dryRun: Boolean): String {
+    // The blank checks read StudioConnection's fields, which PublishToStudio sends to; the
+    // parameters carry the post itself. Each failure throws IllegalStateException with the given
+    // message.
     check(StudioConnection.baseUrl.isNotBlank()) { "Studio server URL is not configured." }
     check(StudioConnection.apiToken.isNotBlank()) { "Mobile API token is not configured." }
     // A null uri skips the size check, and the publish still runs.
@@ -20,7 +21,7 @@ suspend fun StudioConnectAttempt(uri: Uri?, context: Context, baseUrl: String, a
         if (!sizeCheck.first) { throw IllegalStateException(sizeCheck.second) }
     }
     try {
-        return StudioConnection.retryWithBackoff { PublishToStudio(context, baseUrl, apiToken, uri, accounts, useOriginal) }
+        return StudioConnection.retryWithBackoff { PublishToStudio(context, text, postType, uri, platforms, dryRun) }
     } catch (e: IOException) {
         // The original exception is kept as the cause.
         throw java.io.IOException("Can't reach your studio. Check that your PC is on and connected.", e)

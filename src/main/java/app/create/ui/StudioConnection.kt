@@ -1,12 +1,15 @@
 /*
  * Holds the studio connection settings as process-wide mutable fields, written by the settings
  * loader and read by the connect attempt. It also provides two helpers used around publishing: a
- * retry loop for IOException failures and a pre-upload size check against 100 MB.
+ * retry loop for IOException failures and a pre-upload size check against 100 MB, and the publish
+ * entry point that runs StudioConnectAttempt off the main thread.
  */
 package app.create.ui
 
 import android.net.Uri
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 
 object StudioConnection {
     var baseUrl = ""
@@ -14,6 +17,9 @@ object StudioConnection {
     var isUrlValid = true
     var isTokenValid = true
     var needsReconnect = false
+
+    suspend fun submitPost(context: android.content.Context, text: String, platforms: List<String>, postType: String, uri: Uri?, dryRun: Boolean): String =
+        withContext(Dispatchers.IO) { StudioConnectAttempt(uri, context, text, postType, platforms, dryRun) }
 
     // Up to three attempts, waiting one and then two seconds between them.
     suspend fun <T> retryWithBackoff(action: () -> T): T {

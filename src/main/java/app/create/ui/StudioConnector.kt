@@ -53,7 +53,7 @@ class StudioConnector {
         // Test candidates in priority order; the first reachable one is kept.
         for (candidate in candidates) {
             val healthCheckSuccess = withContext(Dispatchers.IO) {
-                ServerHealthCheck(candidate, StudioConnection.apiToken)()
+                HealthCheck(candidate, StudioConnection.apiToken).check().first
             }
 
             if (healthCheckSuccess) {

@@ -1,7 +1,7 @@
 /*
  * A click action that switches on kind. Kind 0 wipes the stored studio settings and writes
  * built-in defaults into StudioConnection and the UI states. Any other kind launches
- * resolveHostCoroutine on a coroutine scope. The states are typed Any? because the branches store
+ * ResolveHostCoroutine on a coroutine scope. The states are typed Any? because the branches store
  * different value types in them.
  */
 package app.create.ui
@@ -57,7 +57,7 @@ class StudioSettingsLoader(
       baseUrlState.value = true
       tokenState.value = null
       val scope = context as kotlinx.coroutines.CoroutineScope
-      scope.launch { resolveHostCoroutine(configuredState, loadingState, tokenState, baseUrlState) }
+      scope.launch { ResolveHostCoroutine(configuredState as MutableState<String>, loadingState as MutableState<String>, tokenState as MutableState<String?>, baseUrlState as MutableState<Boolean>).run() }
     }
   }
   }

@@ -8,6 +8,7 @@ package app.create.ui
 
 import android.app.Activity
 import android.view.View
+import androidx.core.view.allViews
 import com.studio.social.MainActivity
 
 class SwitchLambda(
@@ -60,30 +61,30 @@ class SwitchLambda(
             }
             5 -> {
                 val index = (value as Number).toInt()
-                (target as V0.f_2).f(index)
+                (target as MatchGroupCollection).get(index)
             }
             6 -> {
-                // match.g is used as an inclusive end, hence the +1: f=2 and g=4 yield the
-                // characters at indices 2 through 4.
-                val match = value as S0.e_2
-                (target as CharSequence).subSequence(match.f, match.g + 1).toString()
+                // match.last is used as an inclusive end, hence the +1: first=2 and last=4 yield
+                // the characters at indices 2 through 4.
+                val match = value as IntRange
+                (target as CharSequence).subSequence(match.first, match.last + 1).toString()
             }
             7 -> {
                 val entry = value as Map.Entry<*, *>
                 val children = target as Collection<*>
                 val view = entry.value as View
-                val children2 = androidx.core.view.y.k(view)
-                C0.s_2.i0(children, children2)
+                val children2 = view.allViews
+                children.plus(children2)
             }
             8 -> {
-                (target as e1.h_2).b()
+                (target as kotlinx.coroutines.sync.Semaphore).release()
                 unit
             }
             9 -> {
-                if (value !== (target as q.J_2)) "$value" else same
+                if (value !== (target as androidx.collection.ObjectList<*>)) "$value" else same
             }
             else -> {
-                if (value !== (target as q.c0_2)) "$value" else same
+                if (value !== (target as androidx.collection.ScatterSet<*>)) "$value" else same
             }
         }
     }

@@ -17,9 +17,9 @@ class TabClickAction private constructor(
         state,
         tab
     )
-    constructor(state: MutableState<Any?>, state1: MutableState<Any?>) : this(
+    constructor(state: MutableState<*>, state1: MutableState<*>) : this(
         1,
-        state,
+        state as MutableState<Any?>,
         state1
     )
     override fun invoke() {

@@ -104,7 +104,7 @@ class MainActivity : FragmentActivity() {
         }
         // Content is set before the prompt finishes, so it is composed while isUnlockedState may
         // still be false.
-        setContent { ContentComposable(this) }
+        setContent { ContentComposable(this, 1)() }
     }
     fun showBiometricPrompt(callback: () -> Unit) {
         val executor = ContextCompat.getMainExecutor(this)

@@ -1,0 +1,7 @@
+/*
+ * Empty abstract base of ReadOnlyBase.
+ */
+package app.collections;
+
+public abstract class ClickHandler {
+}

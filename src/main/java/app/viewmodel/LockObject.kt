@@ -1,0 +1,6 @@
+/*
+ * Plain object whose monitor CloseableRegistry synchronizes on.
+ */
+package app.viewmodel
+
+class LockObject

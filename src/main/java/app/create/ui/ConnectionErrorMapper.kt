@@ -5,6 +5,7 @@
 package app.create.ui
 
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,6 +24,8 @@ class ConnectionErrorMapper(
             }
             // The fetch result is assigned as is, so it must already be a List of HistoryItem.
             listState.value = posts
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // An exception with no message uses the studio text directly. That text skips the
             // keyword test below and is shown unchanged.

@@ -233,6 +233,7 @@ fun HistoryScreen() {
                 // loadError is a delegated property and cannot smart-cast to non-null, so the
                 // elvis keeps the argument a String.
                 Text(text = loadError ?: "", color = Color.White)
+                glassButton(text = "Refresh", enabled = true, onClick = { refreshToggle = !refreshToggle })
             }
         }
         // This card shows while the first load is still running as well as after a successful

@@ -7,6 +7,7 @@
 package app.create.ui
 
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -44,8 +45,11 @@ class HistoryLoader(
                 HistorySuspendFetch()()
             }
             historyState.value = posts.toList()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // A failed fetch leaves the current history unchanged.
+            // A failed fetch leaves the current history unchanged and shows the offline screen.
+            screenState.value = Screen.Offline
         } finally {
             // This runs after success or failure, so loading always ends.
             loadingState.value = false

@@ -63,12 +63,11 @@ class SettingsConnectionContent(
                     val hasScheme = raw.contains("://")
                     val assumed = if (hasScheme) raw else "http://$raw"
                     val uri = URI(assumed)
-                    // URI.host can be null when the authority can't be parsed as a server name, so
-                    // the host is cut from the raw text before the first colon, then before the
-                    // first slash.
-                    val host = uri.host ?: raw.substringBefore(':').substringBefore('/')
+                    // URI.host can be null when the authority can't be parsed as a server name
+                    // (an underscore, say), so host and port are then cut from the authority.
+                    val host = uri.host ?: uri.authority.substringBefore(':')
                     // URI.port is -1 when the URL names no explicit port.
-                    val port = uri.port
+                    val port = if (uri.host != null) uri.port else uri.authority.substringAfter(':', "").toIntOrNull() ?: -1
                     if (port != -1) "$host:$port"
                     else {
                         val defaultPort = if (uri.scheme?.equals("https", ignoreCase = true) == true) 443 else 80

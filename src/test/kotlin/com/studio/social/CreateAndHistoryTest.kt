@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import studio.StudioServer
 
 /** The Create screen and History (J5–J9), publishing to the studio stand-in. */
 class CreateAndHistoryTest : StudioAppTest() {
@@ -106,11 +107,19 @@ class CreateAndHistoryTest : StudioAppTest() {
         }
     }
 
-    @Test fun historyReportsAnUnreachableStudio() {
+    @Test fun historyReportsAnUnreachableStudioAndRefreshLoadsItAgain() {
         launch().use {
+            val port = studio.port()
             studio.stop()
             compose.onNodeWithContentDescription("History").performClick()
             compose.waitForText("Connection refused", substring = true)
+            val restarted = StudioServer(port, "tok", "YouTube:@studio")
+            try {
+                compose.onNodeWithText("Refresh").performClick()
+                compose.waitForText("No history yet.")
+            } finally {
+                restarted.stop()
+            }
         }
     }
 }

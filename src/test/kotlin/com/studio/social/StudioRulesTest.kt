@@ -5,6 +5,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.create.ui.ConnectionErrorMapper
 import app.create.ui.HealthCheck
 import app.create.ui.HistoryItem
+import app.create.ui.HistoryLoader
+import app.create.ui.Screen
 import app.create.ui.StudioConnection
 import android.content.Context
 import android.net.Uri
@@ -89,6 +91,16 @@ class StudioRulesTest {
             "File is too large (200 MB). The server/tunnel limit is 100 MB. Please compress or trim your video.",
             check(200L * 1024 * 1024).second
         )
+    }
+
+    @Test fun historyLoaderShowsTheOfflineScreenWhenTheFetchFails() {
+        val screen = mutableStateOf(Screen.Main)
+        val loading = mutableStateOf(true)
+        StudioConnection.baseUrl = answering(200, "{}")
+        StudioConnection.apiToken = "tok"
+        runBlocking { HistoryLoader(screen, loading, mutableStateOf(emptyList())).load() }
+        assertEquals(Screen.Offline, screen.value)
+        assertFalse(loading.value)
     }
 
     @Test fun connectionErrorMapperKeepsServerMessagesAndRewordsNetworkFailures() {

@@ -32,7 +32,7 @@ class ContentComposable(
                 // remembered, the value persists across recompositions.
                 val showSettingsDuringSetup = remember { mutableStateOf<Any?>(false) }
 
-                if (canBiometric && StudioConnection.isTokenValid && !activity.isUnlockedState.value) {
+                if (canBiometric && StudioConnection.appLockEnabled && !activity.isUnlockedState.value) {
                     val unlockClick = remember(activity) { MainActivityAction(activity, 2) }
                     LockedScreen(unlockClick)
                 } else if (!StudioConnection.baseUrl.isBlank() && !StudioConnection.apiToken.isBlank() || showSettingsDuringSetup.value as Boolean) {

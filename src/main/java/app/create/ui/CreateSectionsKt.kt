@@ -273,8 +273,8 @@ fun SettingsScreen(onUpdateFlagSecure: (Boolean) -> Unit) {
     // until Save in SettingsContent stores them.
     val serverUrl = remember { mutableStateOf(StudioConnection.baseUrl) }
     val apiToken = remember { mutableStateOf(StudioConnection.apiToken) }
-    val appLockEnabled = remember { mutableStateOf(StudioConnection.isTokenValid) }
-    val secureScreen = remember { mutableStateOf(StudioConnection.isUrlValid) }
+    val appLockEnabled = remember { mutableStateOf(StudioConnection.appLockEnabled) }
+    val secureScreen = remember { mutableStateOf(StudioConnection.secureFlag) }
     val isSaved = remember { mutableStateOf(false) }
     val statusMessage = remember { mutableStateOf<String?>(null) }
     val isTesting = remember { mutableStateOf(false) }

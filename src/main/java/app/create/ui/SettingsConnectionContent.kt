@@ -105,16 +105,16 @@ class SettingsConnectionContent(
                         color = Color.White.copy(alpha = 0.5f),
                         fontSize = 12.sp
                     )
-                    // The badge is purple when StudioConnection.needsReconnect (saved values) is true and uses accentColor
+                    // The badge is purple when StudioConnection.userConfigured is true and uses accentColor
                     // otherwise, drawn at 25% alpha behind text in the matching full colour.
                     Box(modifier = Modifier.clip(
                         RoundedCornerShape(6.dp)
                     ).background(
-                        (if (StudioConnection.needsReconnect) Color(0xFFB04DFF) else accentColor).copy(alpha = 0.25f)
+                        (if (StudioConnection.userConfigured) Color(0xFFB04DFF) else accentColor).copy(alpha = 0.25f)
                     ).padding(horizontal = 8.dp, vertical = 2.dp)) {
                         Text(
-                            text = if (StudioConnection.needsReconnect) "saved in Settings" else "built-in",
-                            color = if (StudioConnection.needsReconnect) Color(0xFFD6A4FF) else accentColor,
+                            text = if (StudioConnection.userConfigured) "saved in Settings" else "built-in",
+                            color = if (StudioConnection.userConfigured) Color(0xFFD6A4FF) else accentColor,
                             fontSize = 11.sp,
                             fontWeight = FontWeight.SemiBold
                         )

@@ -122,9 +122,9 @@ fun ColumnScope.SettingsContent(
         val bio = biometricState.value
         StudioConnection.baseUrl = u.trim().trimEnd('/')
         StudioConnection.apiToken = tok.trim()
-        StudioConnection.isUrlValid = flagSec
-        StudioConnection.isTokenValid = bio
-        StudioConnection.needsReconnect = true
+        StudioConnection.secureFlag = flagSec
+        StudioConnection.appLockEnabled = bio
+        StudioConnection.userConfigured = true
         // If building the AES-256-GCM master key or opening the encrypted preferences throws any
         // exception, the save continues with a private preferences file stored under a different
         // name.
@@ -147,8 +147,8 @@ fun ColumnScope.SettingsContent(
         prefs.edit()
             .putString("base", StudioConnection.baseUrl)
             .putString("token", StudioConnection.apiToken)
-            .putBoolean("flag_secure", StudioConnection.isUrlValid)
-            .putBoolean("biometric", StudioConnection.isTokenValid)
+            .putBoolean("flag_secure", StudioConnection.secureFlag)
+            .putBoolean("biometric", StudioConnection.appLockEnabled)
             .putBoolean("user_configured", true)
             .apply()
         // onSave receives only the secure-flag choice. It runs after the settings are stored, and

@@ -14,9 +14,9 @@ import kotlinx.coroutines.withContext
 object StudioConnection {
     var baseUrl = ""
     var apiToken = ""
-    var isUrlValid = true
-    var isTokenValid = true
-    var needsReconnect = false
+    var secureFlag = true
+    var appLockEnabled = true
+    var userConfigured = false
 
     suspend fun submitPost(context: android.content.Context, text: String, platforms: List<String>, postType: String, uri: Uri?, dryRun: Boolean): String =
         withContext(Dispatchers.IO) { StudioConnectAttempt(uri, context, text, postType, platforms, dryRun) }

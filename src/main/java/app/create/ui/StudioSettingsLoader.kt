@@ -42,7 +42,7 @@ class StudioSettingsLoader(
       // apply() commits the removals in the background, so the in-memory updates below do not wait
       // for the disk.
       prefs.edit().remove("base").remove("token").remove("user_configured").apply()
-      StudioConnection.needsReconnect = false
+      StudioConnection.userConfigured = false
       StudioConnection.baseUrl = "http://192.168.101.9".trim().trimEnd('/')
       StudioConnection.apiToken = "YOUR_MOBILE_API_TOKEN".trim()
       baseUrlState.value = StudioConnection.baseUrl

@@ -56,17 +56,16 @@ class MainActivity : FragmentActivity() {
 
         StudioConnection.run {
             // Both switches default to true when never stored, so a fresh install gets the secure
-            // flag and the biometric prompt; isUrlValid holds the "flag_secure" switch and
-            // isTokenValid the "biometric" one.
-            isUrlValid = prefsObj.getBoolean("flag_secure", true)
-            isTokenValid = prefsObj.getBoolean("biometric", true)
+            // flag and the biometric prompt.
+            secureFlag = prefsObj.getBoolean("flag_secure", true)
+            appLockEnabled = prefsObj.getBoolean("biometric", true)
 
             // Stored values are used only when both are non-blank, since one blank value discards
-            // the other; needsReconnect is true only in this branch.
+            // the other; userConfigured is true only in this branch.
             if (fetchedStoredUrl.isNotBlank() && fetchedStoredToken.isNotBlank()) {
                 baseUrl = fetchedStoredUrl
                 apiToken = fetchedStoredToken
-                needsReconnect = true
+                userConfigured = true
             } else {
                 // No stored credentials; use the built-in defaults
                 val defaultConfUrl = "http://192.168.101.9".trim().trimEnd('/')
@@ -75,18 +74,18 @@ class MainActivity : FragmentActivity() {
                 if (defaultConfUrl.isNotBlank() && defaultConfToken.isNotBlank()) {
                     baseUrl = defaultConfUrl
                     apiToken = defaultConfToken
-                    needsReconnect = false
+                    userConfigured = false
                 } else {
                     // Defaults are blank too; keep the stored values
                     baseUrl = fetchedStoredUrl
                     apiToken = fetchedStoredToken
-                    needsReconnect = false
+                    userConfigured = false
                 }
             }
         }
 
         // Block screenshots and screen recording while the secure flag is on
-        if (StudioConnection.isUrlValid) { 
+        if (StudioConnection.secureFlag) { 
             window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE) 
         } else { 
             window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE) 
@@ -97,7 +96,7 @@ class MainActivity : FragmentActivity() {
         // nothing enrolled, leaves the screen unlocked without a prompt.
         val canBiometrics = biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG or BiometricManager.Authenticators.DEVICE_CREDENTIAL) == BiometricManager.BIOMETRIC_SUCCESS
 
-        if (canBiometrics && StudioConnection.isTokenValid) {
+        if (canBiometrics && StudioConnection.appLockEnabled) {
             showBiometricPrompt { isUnlockedState.value = true }
         } else {
             isUnlockedState.value = true  

@@ -7,8 +7,6 @@ package app.create.ui;
 
 import androidx.compose.runtime.MutableState;
 
-import java.util.List;
-
 import app.util.UnitValue;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -46,7 +44,7 @@ public final class StartSessionLambda extends SuspendLambda implements Function2
   public final Object invoke(Object obj, Object obj2) {
     // invoke never runs this instance itself: it makes a fresh copy through create and drives that
     // copy with Unit, so each call starts independently.
-    StartSessionLambda create = (StartSessionLambda) create((CoroutineScope) obj, (Continuation) obj2);
+    StartSessionLambda create = (StartSessionLambda) create(obj, (Continuation) obj2);
     UnitValue unit = UnitValue.INSTANCE;
     create.invokeSuspend(unit);
     return unit;
@@ -55,7 +53,6 @@ public final class StartSessionLambda extends SuspendLambda implements Function2
   @Override
   public final Object invokeSuspend(Object obj) {
     ResultKt.throwOnFailure(obj);
-    List platformNames = CreateSectionsKtKt.getPlatformNames();
     HistoryLoader loader = new HistoryLoader(this.uiState, this.tabState, this.errorState);
     BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> loader.load(continuation));
     return UnitValue.INSTANCE;

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-fun AuroraBackgroundContent3(setupAction: ClickAction) = Box(
+fun UnconfiguredScreenContent(setupAction: ClickAction) = Box(
     modifier = Modifier.Companion
         .fillMaxSize()
         .padding(24.dp),

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-fun AuroraBackgroundContent2(onUnlock: ClickAction) {
+fun LockedScreenContent(onUnlock: ClickAction) {
     Box(modifier = Modifier.fillMaxSize().padding(24.dp), contentAlignment = Alignment.Center) {
         glassCard(Modifier.fillMaxWidth(), 32.dp, 24.dp) {
             // The icon, the title and the body text each centre themselves in the card, so the

@@ -248,7 +248,7 @@ fun HistoryScreen() {
             items(history) { entry ->
                 glassCard(modifier = Modifier.fillMaxWidth()) {
                     // Each entry is drawn with its toString, so what appears depends entirely on
-                    // HistoryEntry.
+                    // HistoryItem.
                     Text(text = entry.toString(), color = Color.White)
                 }
             }
@@ -260,7 +260,7 @@ fun HistoryScreen() {
 fun LockedScreen(onUnlockClick: () -> Unit) {
     auroraBackground {
         // What unlocking does is left to the caller's callback.
-        AuroraBackgroundContent2(onUnlockClick)
+        LockedScreenContent(onUnlockClick)
     }
 }
 
@@ -298,7 +298,7 @@ fun SettingsScreen(onUpdateFlagSecure: (Boolean) -> Unit) {
 fun UnconfiguredScreen(onOpenSettings: () -> Unit) {
     auroraBackground {
         // The button's effect comes entirely from onOpenSettings.
-        AuroraBackgroundContent3(onOpenSettings)
+        UnconfiguredScreenContent(onOpenSettings)
     }
 }
 

@@ -25,28 +25,27 @@ class CallbackDispatcher(
                 val uri = event as Uri?
                 if (uri != null) {
                     val context = environment as Context
-                    val state = phaseLatch as MutableState<Uri?>
-                    val phase = payloadLatch as MutableState<String?>
+                    val uriState = phaseLatch as MutableState<Uri?>
+                    val errorState = payloadLatch as MutableState<String?>
                     // Here phaseLatch holds the selected Uri and payloadLatch holds the message.
                     // After the check exactly one of them is non-null: either the accepted Uri or
                     // the rejection message.
                     val (isValid, message) = StudioConnection.checkFileSize(context, uri)
                     if (!isValid) {
-                        state.value = null; phase.value = message
+                        uriState.value = null; errorState.value = message
                     } else {
-                        state.value = uri; phase.value = null
+                        uriState.value = uri; errorState.value = null
                     }
                 }
                 return Unit
             }
             1 -> {
-                val cause = event as Throwable
-                val uiState = environment as (Any?) -> Unit
-                val hooks = phaseLatch
-                val reporter = b1.a_2.a(uiState, hooks, null)
-                // The reporter is passed on only when it is non-null, with payloadLatch used as
+                val onUndeliveredElement = environment as (Any?) -> Unit
+                val element = phaseLatch
+                val exception = b1.a_2.a(onUndeliveredElement, element, null)
+                // The exception is passed on only when it is non-null, with payloadLatch used as
                 // its CoroutineContext.
-                if (reporter != null) @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class) kotlinx.coroutines.handleCoroutineException(payloadLatch as CoroutineContext, reporter)
+                if (exception != null) @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class) kotlinx.coroutines.handleCoroutineException(payloadLatch as CoroutineContext, exception)
                 return Unit
             }
             2 -> {

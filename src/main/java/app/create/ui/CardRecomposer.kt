@@ -12,8 +12,8 @@ import androidx.compose.ui.unit.Dp
 @Composable
 fun CardRecomposer(
     modifier: Modifier,
-    width: Dp,
+    cornerRadius: Dp,
     padding: Dp,
     onClick: ClickAction?,
     content: @Composable ColumnScope.() -> Unit
-) = glassCard(modifier, width, padding, onClick, content)
+) = glassCard(modifier, cornerRadius, padding, onClick, content)

@@ -1,6 +1,6 @@
 /*
  * Turns a coroutine launch into a no-argument callback. Each call starts a coroutine in the given
- * scope that runs HistoryLoader with the shared data, loading and error states.
+ * scope that runs HistoryLoader with the shared screen, loading and history states.
  */
 package app.create.ui
 
@@ -10,15 +10,15 @@ import kotlinx.coroutines.launch
 
 class LaunchSubmitAction(
     private val scope: CoroutineScope,
-    private val dataState: MutableState<Screen>,
+    private val screenState: MutableState<Screen>,
     private val loadingState: MutableState<Boolean>,
-    private val errorState: MutableState<List<HistoryItem>>,
+    private val historyState: MutableState<List<HistoryItem>>,
 ) : () -> Unit {
     override fun invoke() {
         // Each call launches a new coroutine and does not cancel earlier ones, so repeated calls
         // run concurrently.
         scope.launch {
-            HistoryLoader(dataState, loadingState, errorState).load()
+            HistoryLoader(screenState, loadingState, historyState).load()
         }
     }
 }

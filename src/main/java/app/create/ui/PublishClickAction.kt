@@ -16,10 +16,10 @@ private class PublishClickAction(
     private val loading: MutableState<Boolean>,
     private val statusMessage: MutableState<String?>,
     private val context: Context,
-    private val name: MutableState<String>,
-    private val tags: MutableState<Set<String>>,
-    private val notes: MutableState<String>,
-    private val proposalSourceUri: MutableState<Uri?>,
+    private val text: MutableState<String>,
+    private val platforms: MutableState<Set<String>>,
+    private val postType: MutableState<String>,
+    private val mediaUri: MutableState<Uri?>,
     private val dryRun: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
@@ -27,8 +27,8 @@ private class PublishClickAction(
         statusMessage.value = null
         scope.launch {
             PublishTestCoroutine(
-                context, name, tags, notes,
-                proposalSourceUri, dryRun, statusMessage, loading,
+                context, text, platforms, postType,
+                mediaUri, dryRun, statusMessage, loading,
             ).run()
         }
     }

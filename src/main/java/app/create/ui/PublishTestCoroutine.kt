@@ -14,10 +14,10 @@ import kotlinx.coroutines.withContext
 /** Coroutine body of the create screen's publish/test button. */
 class PublishTestCoroutine(
     private val context: Context,
-    private val name: MutableState<String>,
-    private val tags: MutableState<Set<String>>,
-    private val notes: MutableState<String>,
-    private val proposalSourceUri: MutableState<Uri?>,
+    private val text: MutableState<String>,
+    private val platforms: MutableState<Set<String>>,
+    private val postType: MutableState<String>,
+    private val mediaUri: MutableState<Uri?>,
     private val dryRun: MutableState<Boolean>,
     private val statusMessage: MutableState<String?>,
     private val loading: MutableState<Boolean>,
@@ -25,16 +25,16 @@ class PublishTestCoroutine(
     suspend fun run() {
         try {
             // All values are read before the dispatcher switch, so the IO block never touches
-            // Compose state. The notes are sent in lowercase.
-            val nameValue = name.value
-            val tagList = tags.value.toList()
-            val notesValue = notes.value.lowercase()
-            val uri = proposalSourceUri.value
+            // Compose state. The post type is sent in lowercase.
+            val textValue = text.value
+            val platformList = platforms.value.toList()
+            val postTypeValue = postType.value.lowercase()
+            val uri = mediaUri.value
             val isDryRun = dryRun.value
             val result = withContext(Dispatchers.IO) {
                 StudioConnection.submitPost(
-                    context, nameValue, tagList,
-                    notesValue,
+                    context, textValue, platformList,
+                    postTypeValue,
                     uri, isDryRun
                 )
             }

@@ -10,21 +10,21 @@ import kotlinx.coroutines.withContext
 
 class ResolveHostCoroutine(
     private val urlState: MutableState<String>,
-    private val secondValueState: MutableState<String>,
-    private val resolvedHostState: MutableState<String?>,
+    private val tokenState: MutableState<String>,
+    private val messageState: MutableState<String?>,
     private val loadingState: MutableState<Boolean>,
 ) {
     suspend fun run() {
         // Both values are read before the dispatcher switch, so the check uses a snapshot even if
         // the fields change meanwhile.
         val url = urlState.value
-        val secondValue = secondValueState.value
+        val token = tokenState.value
         val result = withContext(Dispatchers.IO) {
-            HealthCheck(url, secondValue).check()
+            HealthCheck(url, token).check()
         }
         // Only the second component of the result is kept, and loading is cleared after it is
         // stored.
-        resolvedHostState.value = result.second
+        messageState.value = result.second
         loadingState.value = false
     }
 }

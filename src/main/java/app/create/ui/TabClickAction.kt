@@ -17,10 +17,10 @@ class TabClickAction private constructor(
         state,
         tab
     )
-    constructor(state: MutableState<*>, state1: MutableState<*>) : this(
+    constructor(state: MutableState<*>, otherState: MutableState<*>) : this(
         1,
         state as MutableState<Any?>,
-        state1
+        otherState
     )
     override fun invoke() {
         when (mode) {

@@ -1,5 +1,5 @@
 /*
- * Handles edits to the URL field: it stores the new text, clears the draft flag through
+ * Handles edits to the URL field: it stores the new text, clears the saved flag through
  * updateState and drops any earlier error message.
  */
 package app.create.ui
@@ -8,13 +8,13 @@ import androidx.compose.runtime.MutableState
 
 class UrlFieldChangeHandler(
     private val urlState: MutableState<String>,
-    private val draftState: MutableState<Boolean>,
+    private val savedState: MutableState<Boolean>,
     private val errorState: MutableState<String?>,
     private val variant: Int,
 ) : Function1<String, Unit> {
     override fun invoke(it: String) {
         urlState.value = it
-        updateState(draftState, false)
+        updateState(savedState, false)
         errorState.value = null
     }
 }

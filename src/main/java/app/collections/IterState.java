@@ -1,5 +1,5 @@
 /*
- * Iterator states; RingBufferIterator switches on their ordinals, so order matters.
+ * Iterator states that RingBufferIterator switches on.
  */
 package app.collections;
 

@@ -31,14 +31,14 @@ public final class RingBufferIterator implements Iterator, KMappedMarker {
   public boolean hasNext() {
     // State is set to Failed before each read, so a read that threw makes every later call stop
     // here.
-    if (!(state != IterState.Failed)) {
-      throw new IllegalArgumentException("Failed requirement.".toString());
+    if (state == IterState.Failed) {
+      throw new IllegalArgumentException("Failed requirement.");
     }
 
-    switch (state.ordinal()) {
-      case 0:
+    switch (state) {
+      case Ready:
         return true;
-      case 2:
+      case Done:
         return false;
       default:
         state = IterState.Failed;

@@ -76,7 +76,7 @@ public final class DispatchTask implements Runnable {
           }
           break;
         case 3:
-          FontCallback callback = (FontCallback) ((FontCallbackHolder) target).callback;
+          FontCallback callback = ((FontCallbackHolder) target).callback;
           if (callback != null) {
             callback.onFontRetrieved((Typeface) argument);
           }

@@ -1,6 +1,6 @@
 /*
  * Serves as one shared factory that passes every requested view model class to
- * KotlinRuntimeHelpers.createViewModel and casts the result.
+ * KotlinRuntimeHelpers.createViewModel.
  */
 package app.viewmodel
 
@@ -12,5 +12,5 @@ import kotlin.reflect.KClass
 
 object ViewModelFactory : ViewModelProvider.Factory {
 	override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T =
-		KotlinRuntimeHelpers.createViewModel(modelClass.java) as T
+		KotlinRuntimeHelpers.createViewModel(modelClass.java)
 }

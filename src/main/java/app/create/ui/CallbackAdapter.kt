@@ -23,7 +23,6 @@ class CallbackAdapter(
             }
 
             else -> {
-                val ex = it as Throwable
                 (this.target as X0.d_2).f.removeCallbacks(this.extra as Runnable)
             }
         }

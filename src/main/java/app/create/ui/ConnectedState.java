@@ -12,11 +12,6 @@ public final class ConnectedState extends ConnectionStatus {
     if (!(obj instanceof ConnectedState)) {
       return false;
     }
-    ConnectedState connectedState = (ConnectedState) obj;
-    connectedState.getClass();
-    if (!"Connected".equals("Connected")) {
-      return false;
-    }
     return true;
   }
 

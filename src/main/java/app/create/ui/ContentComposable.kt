@@ -25,8 +25,7 @@ class ContentComposable(
         when (mode) {
             0 -> {
                 val activity = target as MainActivity
-                // Strong biometrics or device credential
-                val canBiometric = remember { BiometricManager.from(activity).canAuthenticate(32783) == 0 }
+                val canBiometric = remember { BiometricManager.from(activity).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG or BiometricManager.Authenticators.DEVICE_CREDENTIAL) == BiometricManager.BIOMETRIC_SUCCESS }
 
                 // Starts false, and StateSetterAction mode 0 sets it to true; because it is
                 // remembered, the value persists across recompositions.

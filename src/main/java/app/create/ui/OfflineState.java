@@ -13,11 +13,6 @@ public final class OfflineState extends ConnectionStatus {
     if (!(obj instanceof OfflineState)) {
       return false;
     }
-    OfflineState offlineState = (OfflineState) obj;
-    offlineState.getClass();
-    if (!"Can't reach your studio. Check that your PC is on and connected.".equals("Can't reach your studio. Check that your PC is on and connected.")) {
-      return false;
-    }
     return true;
   }
 

@@ -23,11 +23,6 @@ class SwitchLambda(
     constructor() : this(e.g_2.f, 4)
 
     override fun invoke(value: Any?): Any? {
-        val unit = Unit
-        // Modes 9 and 10 return this marker when the argument is the target itself, so a
-        // self-reference prints as the marker and not as its own text.
-        val same: Any? = "(this)"
-
         return when (mode) {
             0 -> {
                 val enabled = value as Boolean
@@ -40,7 +35,7 @@ class SwitchLambda(
                 } else {
                     activity.window.clearFlags(flag)
                 }
-                unit
+                Unit
             }
             1 -> {
                 val index = (value as Number).toInt()
@@ -78,13 +73,15 @@ class SwitchLambda(
             }
             8 -> {
                 (target as kotlinx.coroutines.sync.Semaphore).release()
-                unit
+                Unit
             }
             9 -> {
-                if (value !== (target as androidx.collection.ObjectList<*>)) "$value" else same
+                // Modes 9 and 10 return "(this)" when the argument is the target itself, so a
+                // self-reference prints as that marker and not as its own text.
+                if (value !== (target as androidx.collection.ObjectList<*>)) "$value" else "(this)"
             }
             else -> {
-                if (value !== (target as androidx.collection.ScatterSet<*>)) "$value" else same
+                if (value !== (target as androidx.collection.ScatterSet<*>)) "$value" else "(this)"
             }
         }
     }

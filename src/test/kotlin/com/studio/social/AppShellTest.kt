@@ -18,7 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowBiometricPrompt
 
-/** Start, lock, setup, tabs and Settings (J1–J4, J10–J12), against the studio stand-in. */
+/** Start, lock, setup, tabs and Settings, against the studio stand-in. */
 class AppShellTest : StudioAppTest() {
     private fun secureFlag(scenario: ActivityScenario<MainActivity>): Boolean {
         var flags = 0

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import studio.StudioServer
 
-/** The Create screen and History (J5–J9), publishing to the studio stand-in. */
+/** The Create screen and History, publishing to the studio stand-in. */
 class CreateAndHistoryTest : StudioAppTest() {
     /** Taps the attach chip and answers the system picker with this file. */
     private fun pick(scenario: ActivityScenario<MainActivity>, file: File) {
